@@ -112,8 +112,11 @@ public class MainActivity extends Activity {
 
         h.postDelayed(r, 1000);
 
+        gameEngine.addGameState(new StartScreen(gameEngine));
         // The Game state must be registered before start() so the engine has a state to run.
         gameEngine.addGameState(new Game(gameEngine));
+        // Game waits inactive until the title screen's first tap hands over to it.
+        gameEngine.findGameState("Game").setActive(false);
         gameEngine.start();
 
 

@@ -46,7 +46,11 @@ class GameDriver {
         for (int i = 0; i < count; i++) {
             renderer.onDrawFrame(null);
             if (sleepMillis > 0) {
-                SystemClock.sleep(sleepMillis);
+                try {
+                    Thread.sleep(sleepMillis);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
