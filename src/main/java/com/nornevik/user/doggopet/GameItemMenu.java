@@ -84,6 +84,8 @@ public class GameItemMenu {
 			itemClicked(queuedMenuButtonClicked);
 			queuedMenuButtonClicked = null;
 		}
+		// A swipe to the left (positive distanceX) moves the row to the left.
+		scrollOffset += scroll.x;
 		// In a submenu the offset is held at -100*scale at most, making room for the back button;
 		// at the root it cannot go below 0.
 		if (currentMenuButtonParent != menuButtonRoot) {	
