@@ -85,7 +85,7 @@ public class Game extends GameState {
         }
         // Price is 100*1.4^level, truncated: level 1 costs 140 and level 2 costs 196. The hand
         // uses 1.2 instead, so it costs 120 at level 1.
-        int price = (int) ((float) Math.pow(1.4f,level)*100);
+        int price = (int) ((float) Math.pow(1.4,level)*100);
 
         dogGameItem = new GameItem("DOGGO", price,level,true);
 
