@@ -44,6 +44,12 @@ class GameDriver {
 
     void frames(int count) {
         for (int i = 0; i < count; i++) {
+            if (sleepMillis == 0) {
+                // Tests run faster than real time: hold the engine at a steady 60 updates a second.
+                engine.upsTimer = System.currentTimeMillis();
+                engine.avaergaeUps = 60;
+                GameEngine.Delta = 1;
+            }
             renderer.onDrawFrame(null);
             if (sleepMillis > 0) {
                 try {
@@ -54,6 +60,11 @@ class GameDriver {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
+    }
+
+    /** Taps the title screen in the sky, where it pets nothing, so that the game starts. */
+    void startGame() {
+        tap(540, 400);
     }
 
     void touch(int action, float x, float y) {
