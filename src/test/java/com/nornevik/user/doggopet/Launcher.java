@@ -1,6 +1,5 @@
 package com.nornevik.user.doggopet;
 
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -16,8 +15,9 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * Starts the app as its Android host would, on a 1080 by 1920 screen, and plays the touches that
  * the file named by -Dtouches holds: a line "x y" taps, a line "x1 y1 x2 y2" swipes, in screen
- * pixels from the top left, and any other line, such as an empty one, waits a second. The app's files are kept in the folder named by -Dfiles (default
- * saves/) between runs. Not a test: run it with mvn -q test -Dtest=Launcher -Dtouches=FILE.
+ * pixels from the top left, and any other line, such as an empty one, waits a second. The app's
+ * files are kept in the folder named by -Dfiles (default saves/) between runs. Not a test: run it
+ * with mvn -q test -Dtest=Launcher -Dtouches=FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {

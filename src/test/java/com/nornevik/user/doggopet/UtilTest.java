@@ -1,8 +1,11 @@
 package com.nornevik.user.doggopet;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +38,8 @@ public class UtilTest {
         Util.activity = Robolectric.buildActivity(Activity.class).get();
         float[] vertices = ModelLoader.GetModelVertices("doggo.obj");
         // Five faces of three vertices; the last is written "f a/b/c".
-        assertArrayEquals(new float[] {-9, -9, 0, 9, -9, 0, -8, 0, 0}, java.util.Arrays.copyOfRange(vertices, 0, 9), 0);
-        assertArrayEquals(new float[] {-9, -9, 0, 9, -9, 0, 8, 0, 0}, java.util.Arrays.copyOfRange(vertices, 36, 45), 0);
-        org.junit.Assert.assertEquals(45, vertices.length);
+        assertArrayEquals(new float[] {-9, -9, 0, 9, -9, 0, -8, 0, 0}, Arrays.copyOfRange(vertices, 0, 9), 0);
+        assertArrayEquals(new float[] {-9, -9, 0, 9, -9, 0, 8, 0, 0}, Arrays.copyOfRange(vertices, 36, 45), 0);
+        assertEquals(45, vertices.length);
     }
 }
