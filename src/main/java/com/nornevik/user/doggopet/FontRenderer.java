@@ -78,9 +78,9 @@ public class FontRenderer {
                 renderer2D.setModel(m);
 
 
-                if (Character.isDigit(s.charAt(i))) {
+                if (s.charAt(i) >= '0' && s.charAt(i) <= '9') {
                     fontMap[s.charAt(i) - 48].draw(shader);
-                }else if(Character.isLetter(s.charAt(i))) {
+                }else if(s.charAt(i) >= 'A' && s.charAt(i) <= 'Z') {
                     // After toUpperCase, 'A'..'Z' map to cells 20..45 and digits to cells 0..9.
                     // ':' is 10, '!' is 11, and both '.' and '-' are 12. Any other character draws
                     // nothing but still takes its slot in the line.

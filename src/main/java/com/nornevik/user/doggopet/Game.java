@@ -268,8 +268,8 @@ public class Game extends GameState {
             }
         }
         if (messageButton) {
+            messageButton = false;
             if (messageBoxes.size() > 0) {
-                messageButton = false;
                 messageBoxes.remove(messageBoxes.size() - 1);
             }
         }

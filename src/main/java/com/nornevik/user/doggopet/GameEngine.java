@@ -56,7 +56,7 @@ public class GameEngine {
 	}
 	public GameState findGameState(String gameStateName) {
 		for (GameState g : gameStates) {
-			if (g.name == gameStateName) {
+			if (g.name.equals(gameStateName)) {
 				return g;
 			}
 		}

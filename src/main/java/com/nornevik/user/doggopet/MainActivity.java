@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
 
         // Polls on the main thread every 100 ms, starting after 1 s. A request stays pending in
         // showInterstitial until an ad has loaded. Clearing the flag after show() makes one
-        // request show one ad.
+        // request show one ad. Polling stops once the activity is destroyed.
         final Handler h = new Handler();
         final Runnable r = new Runnable()
         {
@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
                     gameEngine.showInterstitial = false;
                 }
 
-                h.postDelayed(this, 100);
+                if (!isDestroyed()) h.postDelayed(this, 100);
             }
         };
 

@@ -41,6 +41,7 @@ int type;
       }
         diamondTexture = new Texture(GameEngine.context, R.drawable.diamond);
       up1 = new Texture(GameEngine.context, R.drawable.upone);
+      blur = new Texture(GameEngine.context, R.drawable.blur);
     }
 
     @Override

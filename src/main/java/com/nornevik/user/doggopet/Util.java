@@ -122,7 +122,7 @@ public class Util {
 
         }
 
-        h /= 60; // sector 0 to 5
+        h = (h % 360) / 60; // sector 0 to 5, with 360 back at 0
         // The sector index picks which of v, p, q and t become red, green and blue. Example:
         // h=120, s=v=100 gives h=2, i=2, f=0, p=0, q=1, t=0, and case 2 returns (0,1,0).
         int i = (int)Math.floor(h);
@@ -165,7 +165,7 @@ public class Util {
                 break;
             }
 
-            // Reached for sector 5, and also for h=360, which gives i=6.
+            // Reached for sector 5.
             default:
                 t = q;
                 break;

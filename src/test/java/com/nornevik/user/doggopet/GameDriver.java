@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -21,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 class GameDriver {
     static final int WIDTH = 1080, HEIGHT = 1920;
 
+    final ActivityController<MainActivity> controller;
     final MainActivity activity;
     final GameEngine engine;
     final MyGLRenderer renderer;
@@ -30,7 +32,8 @@ class GameDriver {
     GameDriver() {
         // A device plays the sounds; Robolectric needs to be told what they hold.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         engine = ReflectionHelpers.getField(activity, "gameEngine");
         GLSurfaceView view = ReflectionHelpers.getField(activity, "glSurfaceView");
         renderer = ReflectionHelpers.getField(view, "mRenderer");

@@ -118,6 +118,8 @@ public class GameTest {
         assertEquals(List.of("FIRST"), game.messageBoxes);
 
         game.messageBoxes.clear();
+        // A tap on the band with no box up leaves nothing pending for the next box.
+        driver.tap(540, 1920 * 0.6f);
         game.timeSinceStart = 1001;
         driver.frames(2);
         assertTrue(game.messageBoxes.isEmpty());
@@ -126,6 +128,15 @@ public class GameTest {
         game.timeSinceStart = 1001;
         driver.frames(2);
         assertEquals(List.of("TIP: USE MULTITOUCH\nTO PET FASTER!"), game.messageBoxes);
+    }
+
+    @Test
+    public void framesDrawLettersOutsideTheFontAndTheDiamondBurst() {
+        game.gameWorld.doggos.get(0).name = "Åsa ５";
+        game.gameWorld.particles.add(new Particle1(new Vector3f(0, 0, -4)));
+        // Both draw without throwing; letters outside A-Z and 0-9 leave a blank.
+        driver.frames(2);
+        assertEquals(1, game.gameWorld.particles.size());
     }
 
     @Test

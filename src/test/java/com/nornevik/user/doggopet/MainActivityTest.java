@@ -2,6 +2,7 @@ package com.nornevik.user.doggopet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ public class MainActivityTest {
         GameDriver driver = new GameDriver();
         Game game = driver.game();
         GameState startScreen = driver.engine.findGameState("StartScreen");
+        assertSame(game, driver.engine.findGameState(new String("Game")));
         driver.frames(5);
         driver.touch(MotionEvent.ACTION_DOWN, 540, 1440);
         assertEquals(0, game.timeSinceStart, 0);
@@ -104,5 +106,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertFalse(driver.engine.showInterstitial);
         assertTrue(driver.activity.interstitialAd.isLoaded());
+
+        driver.controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -28,6 +28,7 @@ public class UtilTest {
         assertArrayEquals(new float[] {0, 0.5f, 1}, rgb(210, 100, 100), 1e-5f);
         assertArrayEquals(new float[] {0.5f, 0, 1}, rgb(270, 100, 100), 1e-5f);
         assertArrayEquals(new float[] {1, 0, 0.5f}, rgb(330, 100, 100), 1e-5f);
+        assertArrayEquals(new float[] {1, 0, 0}, rgb(360, 100, 100), 1e-5f);
         assertArrayEquals(new float[] {0.5f, 0.5f, 0.5f}, rgb(200, 0, 50), 1e-5f);
         assertArrayEquals(new float[] {1, 0, 0}, rgb(-20, 100, 100), 1e-5f);
         assertArrayEquals(new float[] {0, 1, 0}, rgb(120, 150, 200), 1e-5f);
