@@ -86,6 +86,11 @@ public class Shader {
             GLES20.glAttachShader(shaderProgram, fragmentShaders[i]);
         }
 
+        // Binds these variable names to the following indexes; they take effect at the link.
+        GLES20.glBindAttribLocation(shaderProgram, 0, "a_Vertex");
+        GLES20.glBindAttribLocation(shaderProgram, 1, "a_TexCoord");
+        GLES20.glBindAttribLocation(shaderProgram, 2, "a_Normal");
+
         // Link the shader program
         GLES20.glLinkProgram(shaderProgram);
 
@@ -120,11 +125,7 @@ public class Shader {
         // glGetError also clears the recorded error flag.
         Log.i("myTag", "Shader: "+Integer.toString(GLES20.glGetError()));
 
-        // Binds these variable names to the following indexes
         bind();
-        GLES20.glBindAttribLocation(shaderProgram, 0, "a_Vertex");
-        GLES20.glBindAttribLocation(shaderProgram, 1, "a_TexCoord");
-        GLES20.glBindAttribLocation(shaderProgram, 2, "a_Normal");
 
     }
     /**

@@ -64,7 +64,7 @@ public class VertexData
     {
         this.normalsArray = normals;
         // Vertices and UVs are uploaded first; the normal buffer is created afterwards.
-        create(verts, uvs);
+        create(verts, uvs, type);
 
         this.normals = ByteBuffer.allocateDirect(normals.length * mBytesPerFloat)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
@@ -74,7 +74,7 @@ public class VertexData
         bufferNormal = new int[1];
         GLES20.glGenBuffers(1, bufferNormal, 0);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, bufferNormal[0]);
-        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, normals.length * mBytesPerFloat, this.normals, GLES20.GL_STATIC_DRAW);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, normals.length * mBytesPerFloat, this.normals, type);
     }
 
     void create(float[] verts)
@@ -207,11 +207,15 @@ public class VertexData
 
         int mPositionHandle = GLES20.glGetAttribLocation(shader.getShaderProgram(), "a_Vertex");
         int mTexCoordHandle = GLES20.glGetAttribLocation(shader.getShaderProgram(), "a_TexCoord");
+        int mNormalHandle = GLES20.glGetAttribLocation(shader.getShaderProgram(), "a_Normal");
 
         GLES20.glEnableVertexAttribArray(mPositionHandle);
 
         if (mbUvs)
             GLES20.glEnableVertexAttribArray(mTexCoordHandle);
+
+        if (mbNormals)
+            GLES20.glEnableVertexAttribArray(mNormalHandle);
 
         // The attribute pointer takes its data from whatever buffer is bound, so the bind must
         // come first.
@@ -226,10 +230,20 @@ public class VertexData
             GLES20.glVertexAttribPointer(mTexCoordHandle, 2, GLES20.GL_FLOAT, false, 0, 0);
         }
 
+        // Normal buffer
+        if (mbNormals)
+        {
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, bufferNormal[0]);
+            GLES20.glVertexAttribPointer(mNormalHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
+        }
+
         GLES20.glDrawArrays(type, 0, this.length / 3);
 
         if (mbUvs)
             GLES20.glDisableVertexAttribArray(mTexCoordHandle);
+
+        if (mbNormals)
+            GLES20.glDisableVertexAttribArray(mNormalHandle);
 
         GLES20.glDisableVertexAttribArray(mPositionHandle);
     }

@@ -95,11 +95,15 @@ public class VertexDataOld {
 
         int mPositionHandle = GLES20.glGetAttribLocation(shader.getShaderProgram(), "a_Vertex");
         int mTexCoordHandle = GLES20.glGetAttribLocation(shader.getShaderProgram(), "a_TexCoord");
+        int mNormalHandle = GLES20.glGetAttribLocation(shader.getShaderProgram(), "a_Normal");
 
         GLES20.glEnableVertexAttribArray(mPositionHandle);
 
         if (mbUvs)
             GLES20.glEnableVertexAttribArray(mTexCoordHandle);
+
+        if (mbNormals)
+            GLES20.glEnableVertexAttribArray(mNormalHandle);
 
         GLES20.glVertexAttribPointer(mPositionHandle, 3, GLES20.GL_FLOAT, false, 0, this.vertices);
 
@@ -107,11 +111,18 @@ public class VertexDataOld {
         if (mbUvs)
             GLES20.glVertexAttribPointer(mTexCoordHandle, 2, GLES20.GL_FLOAT, false, 0, this.texCoord);
 
+        // Normal buffer
+        if (mbNormals)
+            GLES20.glVertexAttribPointer(mNormalHandle, 3, GLES20.GL_FLOAT, false, 0, this.normals);
+
         // length counts floats; three per vertex.
         GLES20.glDrawArrays(type, 0, this.length / 3);
 
         if (mbUvs)
             GLES20.glDisableVertexAttribArray(mTexCoordHandle);
+
+        if (mbNormals)
+            GLES20.glDisableVertexAttribArray(mNormalHandle);
 
         GLES20.glDisableVertexAttribArray(mPositionHandle);
     }
