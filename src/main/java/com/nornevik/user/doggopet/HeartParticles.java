@@ -42,7 +42,8 @@ public class HeartParticles extends Particle{
 
     @Override
     public void update(float dt) {
-        // Time runs 1.7 times faster here, so removal comes after about 17.6 units of unscaled dt.
+        // Time runs 1.7 times faster here, so removal comes after about 14.7 units of unscaled dt,
+        // as the hearts' scale reaches zero.
         dt *= 1.7f;
         timer += dt;
         float speed = 1f ;
@@ -62,7 +63,7 @@ public class HeartParticles extends Particle{
             sprite.diffuse.w -= dt * .02f;
         }
 
-        if (timer > 30.0f) {
+        if (timer > 25.0f) {
             this.remove = true;
         }
     }

@@ -105,6 +105,7 @@ public class Star {
 
             if (current.scale.x <= 0) {
                 subParticles.remove(current);
+                i--;
             }
 
         }
