@@ -31,7 +31,7 @@ public class GameEngine {
 
 	int upsCounter = 60 ;
 	int ups = 60;
-	float avaergaeUps = 60;
+	float averageUps = 60;
 
 	long upsTimer;
 
@@ -142,11 +142,11 @@ public class GameEngine {
 			this.ups = upsCounter;
 			// Smoothed rate: each second's count weighs twice the old average, e.g. old 60, ups 45
 			// gives (60 + 90) / 3 = 50.
-			GameEngine.this.avaergaeUps = (avaergaeUps + (ups*2))/3;
+			averageUps = (averageUps + (ups*2))/3;
 			upsCounter = 0;
 			upsTimer = currentTime;
 			// Delta scales per-update amounts to a 60 ups baseline: an average of 50 gives 1.2.
-			GameEngine.Delta = 60.0f/avaergaeUps;
+			GameEngine.Delta = 60.0f/averageUps;
 		}
 
 		for (GameState g : gameStates) {

@@ -348,7 +348,7 @@ public class GameWorld {
         if (physics %2 == 0) {
             // The step is 1/average ups, with the average floored at 35, so no step is longer than
             // 1/35 s.
-            world.step(1/(gameEngine.avaergaeUps < 35 ? 35:gameEngine.avaergaeUps), 1, 1); // step physics every other update
+            world.step(1/(gameEngine.averageUps < 35 ? 35:gameEngine.averageUps), 1, 1); // step physics every other update
         }
 
         world.clearForces();

@@ -50,7 +50,7 @@ class GameDriver {
             if (sleepMillis == 0) {
                 // Tests run faster than real time: hold the engine at a steady 60 updates a second.
                 engine.upsTimer = System.currentTimeMillis();
-                engine.avaergaeUps = 60;
+                engine.averageUps = 60;
                 GameEngine.Delta = 1;
             }
             renderer.onDrawFrame(null);
