@@ -79,12 +79,12 @@ public class FontRenderer {
 
 
                 if (s.charAt(i) >= '0' && s.charAt(i) <= '9') {
-                    fontMap[s.charAt(i) - 48].draw(shader);
+                    fontMap[s.charAt(i) - '0'].draw(shader);
                 }else if(s.charAt(i) >= 'A' && s.charAt(i) <= 'Z') {
                     // After toUpperCase, 'A'..'Z' map to cells 20..45 and digits to cells 0..9.
                     // ':' is 10, '!' is 11, and both '.' and '-' are 12. Any other character draws
                     // nothing but still takes its slot in the line.
-                    fontMap[(s.charAt(i) - 65) + 20].draw(shader);
+                    fontMap[(s.charAt(i) - 'A') + 20].draw(shader);
                 }else if(s.charAt(i)==':'){
                     fontMap[10].draw(shader);
                 }else if(s.charAt(i)=='!'){

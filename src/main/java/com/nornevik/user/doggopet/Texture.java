@@ -127,7 +127,7 @@ public class Texture {
         for (int i = 0; i < 6; i++) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), textures[i], options);
-            GLUtils.texImage2D(34069 + i, 0, bitmap, 0);
+            GLUtils.texImage2D(GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_X + i, 0, bitmap, 0);
             bitmap.recycle();
         }
 
