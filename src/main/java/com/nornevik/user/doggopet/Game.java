@@ -139,8 +139,8 @@ public class Game extends GameState {
 
         MainActivity activity = getGameEngine().activity;
         float scale = (float) getRenderEngine().screenHeight / 1080;
-        buttons = new Sprite(new Vector3f(62.5f * scale, (float) getRenderEngine().screenHeight - 31.25f * scale, -4.9f), new Vector2f(62.5f * scale, 31.25f * scale), new Texture(context, R.drawable.topmenu));
-        pet = new Sprite(new Vector3f((float) getRenderEngine().screenWidth / 2, (float) getRenderEngine().screenHeight / 1.3f, -4.9f), new Vector2f((float) getRenderEngine().screenWidth / 2.6f, (float) getRenderEngine().screenWidth / 20), new Texture(context, R.drawable.pet));
+        buttons = new Sprite(new Vector3f(62.5f * scale, getRenderEngine().screenHeight - 31.25f * scale, -4.9f), new Vector2f(62.5f * scale, 31.25f * scale), new Texture(context, R.drawable.topmenu));
+        pet = new Sprite(new Vector3f((float) getRenderEngine().screenWidth / 2, getRenderEngine().screenHeight / 1.3f, -4.9f), new Vector2f(getRenderEngine().screenWidth / 2.6f, (float) getRenderEngine().screenWidth / 20), new Texture(context, R.drawable.pet));
         messageBox = new Sprite(new Vector3f((float) getRenderEngine().screenWidth / 2, (float) getRenderEngine().screenHeight / 2, -4.95f), new Vector2f(300 * scale, scale * 150), new Texture(context, R.drawable.message));
         gameMenu.graphicsSetup(renderEngine);
         gameWorld.graphicsSetup(renderEngine);
@@ -367,13 +367,13 @@ public class Game extends GameState {
                 }
 
             }
-            renderer2D.renderText(new Text(new Vector3f((float) renderEngine.screenWidth / 2, (float) renderEngine.screenHeight / 1.7f, -4.9f), "PETS: " + pets, 0.8f * scaleF, true));
+            renderer2D.renderText(new Text(new Vector3f((float) renderEngine.screenWidth / 2, renderEngine.screenHeight / 1.7f, -4.9f), "PETS: " + pets, 0.8f * scaleF, true));
             renderer2D.renderSprite(buttons);
             if (messageBoxes.size() > 0) {
                 renderer2D.renderSprite(messageBox);
                 // Only the most recently added box is shown, and the message button removes that
                 // one.
-                renderer2D.renderText(new Text(new Vector3f((float) renderEngine.screenWidth / 2, (float) renderEngine.screenHeight * 0.58f, -5f), messageBoxes.get(messageBoxes.size() - 1), 0.8f * scaleF, true));
+                renderer2D.renderText(new Text(new Vector3f((float) renderEngine.screenWidth / 2, renderEngine.screenHeight * 0.58f, -5f), messageBoxes.get(messageBoxes.size() - 1), 0.8f * scaleF, true));
             }
         }
     }
@@ -439,10 +439,10 @@ public class Game extends GameState {
                 touch = false;
                 // button1Pressed and button2Pressed fire on release within 150 px of two points
                 // 10% up from the bottom.
-                if (Util.distance(new Vector2f(x, y), new Vector2f((float) getRenderEngine().screenWidth / 1.25f, (float) getRenderEngine().screenHeight * 0.1f)) < 150) {
+                if (Util.distance(new Vector2f(x, y), new Vector2f(getRenderEngine().screenWidth / 1.25f, getRenderEngine().screenHeight * 0.1f)) < 150) {
                     button1Pressed = true;
                 }
-                if (Util.distance(new Vector2f(x, y), new Vector2f((float) getRenderEngine().screenWidth / 3.7f, (float) getRenderEngine().screenHeight * 0.1f)) < 150) {
+                if (Util.distance(new Vector2f(x, y), new Vector2f(getRenderEngine().screenWidth / 3.7f, getRenderEngine().screenHeight * 0.1f)) < 150) {
                     button2Pressed = true;
                 }
                 break;

@@ -81,9 +81,9 @@ public class GameWorld {
      * b". Reading stops at the first empty line.
      */
     void loadSavedData() {
-        String numhands = (Util.readFile(GameEngine.context, "numhands.txt"));
+        String numhands = Util.readFile(GameEngine.context, "numhands.txt");
         if (!numhands.isEmpty()) {
-            numHands = Integer.parseInt((numhands));
+            numHands = Integer.parseInt(numhands);
         } else {
             numHands = 0;
         }
@@ -97,7 +97,7 @@ public class GameWorld {
             while(true)
             {
                 try {
-                    if (!((line=reader.readLine())!=null)) break;
+                    if ((line=reader.readLine()) == null) break;
                 } catch (IOException e) {
                     e.printStackTrace();
                     continue;
@@ -122,7 +122,7 @@ public class GameWorld {
                 try {
                     // These returns leave the method, so the default white doggo below is added
                     // only when saveddata.txt is empty.
-                    if (!((line=reader.readLine())!=null)) return;
+                    if ((line=reader.readLine()) == null) return;
                 } catch (IOException e) {
                     e.printStackTrace();
                     continue;

@@ -71,7 +71,7 @@ int type;
         // Spawns four diamonds once the animation reaches frame 3. Sizes are 75..109, x offsets
         // -150..149 and y offsets -100..99, placed 0.5 back in z.
         if (frame >= 3f &&diamonds.isEmpty()) {
-            for (int i = 0; i < 4f; i++) {
+            for (int i = 0; i < 4; i++) {
                 float s = random.nextInt(35) + 75f;
                 diamonds.add(new Sprite(new Vector3f(pos.x + random.nextInt(300) - 150, pos.y + random.nextInt(200) - 100, pos.z - .5f), new Vector2f(s, s), diamondTexture));
             }
@@ -114,7 +114,7 @@ int type;
         // Blur alpha falls linearly: 0.25 at timer 0, 0.07 at timer 60, and 0 at about timer 83.
         blurSpr.diffuse = new Vector4f(2,2,2,((60f-timer) * 0.003f) + 0.07f);
         // Scale grows with frame, from 0.8 to about 1.3. The z component is then set back to 1.
-        blurSpr.scale = new Vector3f((0.8f + ((float) frame * 0.1f)));
+        blurSpr.scale = new Vector3f(0.8f + frame * 0.1f);
         blurSpr.scale.z = 1f;
 
         renderer2D.renderSprite(blurSpr);

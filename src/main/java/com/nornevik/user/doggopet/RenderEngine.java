@@ -81,7 +81,7 @@ public class RenderEngine {
         screenWidth = width;
         screenHeight = height;
         // Width over height, e.g. 1080x1920 gives 0.5625.
-        screenRatio = (float)screenWidth/(float)screenHeight;
+        screenRatio = (float)screenWidth/screenHeight;
         GLES20.glViewport(0,0,width,height);
 
         // Keeps the 2D projection in step with the viewport. This fails if openGLSetup has not yet
