@@ -137,7 +137,6 @@ public class Game extends GameState {
 
         context = getGameEngine().context;
 
-        MainActivity activity = getGameEngine().activity;
         float scale = (float) getRenderEngine().screenHeight / 1080;
         buttons = new Sprite(new Vector3f(62.5f * scale, getRenderEngine().screenHeight - 31.25f * scale, -4.9f), new Vector2f(62.5f * scale, 31.25f * scale), new Texture(context, R.drawable.topmenu));
         pet = new Sprite(new Vector3f((float) getRenderEngine().screenWidth / 2, getRenderEngine().screenHeight / 1.3f, -4.9f), new Vector2f(getRenderEngine().screenWidth / 2.6f, (float) getRenderEngine().screenWidth / 20), new Texture(context, R.drawable.pet));
@@ -392,7 +391,6 @@ public class Game extends GameState {
 
         float scale = (float) getGameEngine().screenWidth / 1080 / 2;
 
-        int screenWidth = getRenderEngine().screenWidth;
         int screenHeight = getRenderEngine().screenHeight;
 
         int action = e.getActionMasked();
@@ -403,7 +401,6 @@ public class Game extends GameState {
         if (e.getPointerCount() != 1) {
             index = e.getActionIndex();
         }
-        e.getPointerId(index);
 
         float x = e.getX(index);
         // This flips y so it is measured from the bottom of the screen.

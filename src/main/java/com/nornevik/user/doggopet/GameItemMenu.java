@@ -170,7 +170,6 @@ public class GameItemMenu {
 		// Every event goes to the gesture detector first so scroll distances build up in scroll.
 		myGestureDetector.onTouchEvent(event);
 
-		int screenWidth = gameEngine.screenWidth;
 		int screenHeight = gameEngine.screenHeight;
 
 		int i = 0;

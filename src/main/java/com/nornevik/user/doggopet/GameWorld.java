@@ -262,7 +262,6 @@ public class GameWorld {
 
     void graphicsSetup(RenderEngine renderEngine) {
         context = GameEngine.context;
-        MainActivity activity = GameEngine.activity;
 
         box = new Sprite(new Vector3f(0, 0, -3), new Vector2f(250, 250), new Texture(context, R.drawable.grass2));
 

@@ -61,15 +61,7 @@ public class StartScreen extends GameState {
     @Override
     public void input(MotionEvent event) {
 
-        int screenWidth = getRenderEngine().screenWidth;
-        int screenHeight = getRenderEngine().screenHeight;
-
         final int action = event.getActionMasked();
-        // With several pointers, this is the index of the pointer that triggered the event.
-        final int index = (event.getPointerCount() == 1) ? 0 : event.getActionIndex();
-
-        float x = event.getX(index);
-        float y = event.getY(index);
 
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
 
