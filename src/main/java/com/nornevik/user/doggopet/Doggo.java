@@ -72,19 +72,19 @@ public class Doggo {
             // triangle becomes its own fixture. The length must be a multiple of 9, and initGlobal
             // must have run first.
             for (int i = 0; i < vertexData.length; i += 9) {
-                PolygonShape circleShape = new PolygonShape();
+                PolygonShape triangleShape = new PolygonShape();
                 Vec2[] vec2s = new Vec2[3];
 
                 vec2s[0] = new Vec2(vertexData[i], vertexData[i + 1]);
                 vec2s[1] = new Vec2(vertexData[i + 3], vertexData[i + 4]);
                 vec2s[2] = new Vec2(vertexData[i + 6], vertexData[i + 7]);
-                circleShape.set(vec2s, 3);
+                triangleShape.set(vec2s, 3);
 
-                FixtureDef circleDef = new FixtureDef();
-                circleDef.shape = circleShape;
-                circleDef.density = 1.f;
-                circleDef.friction = 1f;
-                doggoBody.createFixture(circleDef);
+                FixtureDef triangleDef = new FixtureDef();
+                triangleDef.shape = triangleShape;
+                triangleDef.density = 1.f;
+                triangleDef.friction = 1f;
+                doggoBody.createFixture(triangleDef);
 
 
             }

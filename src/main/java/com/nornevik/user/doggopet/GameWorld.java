@@ -238,24 +238,24 @@ public class GameWorld {
 
 
         // createFixture copies the def's shape, so one def serves both walls.
-        FixtureDef fixtureDef4 = new FixtureDef();
+        FixtureDef wallFixture = new FixtureDef();
 
         PolygonShape rightWall = new PolygonShape();
         // Walls are 10 pixels thick and 4096 tall, centred at x = ±1024, the ends of the ground.
         rightWall.setAsBox(5/Game.worldScale, 2048/Game.worldScale, new Vec2(1024/Game.worldScale, 0), 0);
-        fixtureDef4.shape = rightWall;
-        fixtureDef4.density = 0.0f;
-        fixtureDef4.friction = 1.0f;
-        fixtureDef4.restitution = 0.3f;
-        terrainBody.createFixture(fixtureDef4);
+        wallFixture.shape = rightWall;
+        wallFixture.density = 0.0f;
+        wallFixture.friction = 1.0f;
+        wallFixture.restitution = 0.3f;
+        terrainBody.createFixture(wallFixture);
 
         PolygonShape leftWall = new PolygonShape();
         leftWall.setAsBox(5/Game.worldScale, 2048/Game.worldScale, new Vec2(-1024/Game.worldScale, 0), 0);
-        fixtureDef4.shape = leftWall;
-        fixtureDef4.density = 0.0f;
-        fixtureDef4.friction = 1.0f;
-        fixtureDef4.restitution = 0.3f;
-        terrainBody.createFixture(fixtureDef4);
+        wallFixture.shape = leftWall;
+        wallFixture.density = 0.0f;
+        wallFixture.friction = 1.0f;
+        wallFixture.restitution = 0.3f;
+        terrainBody.createFixture(wallFixture);
 
         start();
     }

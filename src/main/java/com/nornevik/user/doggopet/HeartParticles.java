@@ -12,18 +12,18 @@ public class HeartParticles extends Particle{
     Random random = new Random();
 
 
-    private static Texture diamondTexture;
+    private static Texture heartTexture;
 
 
     float size;
     int type;
     private Sprite particle;
 
-    private ArrayList<Sprite> diamonds;
+    private ArrayList<Sprite> hearts;
     float timer = 0f;
 
     public HeartParticles(Vector3f pos) {
-        diamonds = new ArrayList<>();
+        hearts = new ArrayList<>();
         this.pos = new Vector3f(pos);
     }
 
@@ -33,11 +33,11 @@ public class HeartParticles extends Particle{
     }
 
     /**
-     * Must run before any HeartParticles is updated, because each sprite takes diamondTexture when
+     * Must run before any HeartParticles is updated, because each sprite takes heartTexture when
      * it is created.
      */
     public static void globalGraphicsSetup() {
-        diamondTexture = new Texture(GameEngine.context, R.drawable.heart);
+        heartTexture = new Texture(GameEngine.context, R.drawable.heart);
     }
 
     @Override
@@ -48,15 +48,15 @@ public class HeartParticles extends Particle{
         timer += dt;
         float speed = 1f ;
 
-        if (diamonds.isEmpty()) {
+        if (hearts.isEmpty()) {
             for (int i = 0; i < 3; i++) {
                 // Sizes fall in 60..89, and x and y offsets in -150..149 around pos.
                 float s = random.nextInt(30) + 60f;
-                diamonds.add(new Sprite(new Vector3f(pos.x + random.nextInt(300) - 150, pos.y + random.nextInt(300) - 150, pos.z), new Vector2f(s, s), diamondTexture));
+                hearts.add(new Sprite(new Vector3f(pos.x + random.nextInt(300) - 150, pos.y + random.nextInt(300) - 150, pos.z), new Vector2f(s, s), heartTexture));
             }
         }
-        for (int i = 0; i < diamonds.size(); i++) {
-            Sprite sprite = diamonds.get(i);
+        for (int i = 0; i < hearts.size(); i++) {
+            Sprite sprite = hearts.get(i);
             sprite.pos.y += dt * (speed);
             sprite.scale.x -= dt * 0.04f;
             sprite.scale.y -= dt * 0.04f;
@@ -71,7 +71,7 @@ public class HeartParticles extends Particle{
     @Override
     public void render(RenderEngine renderEngine) {
         Renderer2D renderer2D = renderEngine.getRenderer2D();
-        for (Sprite sprite : diamonds) {
+        for (Sprite sprite : hearts) {
             renderer2D.renderSprite(sprite);
         }
     }

@@ -34,17 +34,17 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
 
 
-        String s1 = BuildConfig.BUILD_TYPE;
+        String buildType = BuildConfig.BUILD_TYPE;
         // Only the release and debug build types create interstitialAd. The listener and loadAd
         // calls below need it to be set.
-        if(s1.equals("release"))
+        if(buildType.equals("release"))
         {
             MobileAds.initialize(this,
                     "YOUR_ADMOB_APP_ID");
             interstitialAd = new InterstitialAd(MainActivity.this);
             interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         }
-        else if (s1.equals("debug")) {
+        else if (buildType.equals("debug")) {
             // Debug builds use their own app and ad unit IDs, so release IDs are not requested
             // during development.
             MobileAds.initialize(this,"ca-app-pub-3940256099942544~3347511713");

@@ -23,7 +23,7 @@ public class Star {
 
     ArrayList<Sprite> subParticles;
 
-    static private Texture particle2Texture;
+    static private Texture subParticleTexture;
 
 
     public Star(Vector3f pos) {
@@ -64,7 +64,7 @@ public class Star {
 
     public static void globalGraphicsSetup() {
 
-        particle2Texture = new Texture(GameEngine.context, R.drawable.redsquare);
+        subParticleTexture = new Texture(GameEngine.context, R.drawable.redsquare);
 
     }
 
@@ -81,7 +81,7 @@ public class Star {
 
             float tempsize = random.nextInt(4)+6;
 
-            subParticles.add(new Sprite(new Vector3f(pos.x + random.nextInt(300) - 150, pos.y + random.nextInt(300) -150, -4), new Vector2f(tempsize, tempsize), particle2Texture));
+            subParticles.add(new Sprite(new Vector3f(pos.x + random.nextInt(300) - 150, pos.y + random.nextInt(300) -150, -4), new Vector2f(tempsize, tempsize), subParticleTexture));
 
         }
 

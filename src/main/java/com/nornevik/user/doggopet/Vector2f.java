@@ -60,26 +60,26 @@ public class Vector2f
     /**
      * Divides component by component, e.g. (6, 8) / (2, 4) gives (3, 2).
      */
-    public Vector2f divide(Vector2f third)
+    public Vector2f divide(Vector2f other)
     {
-        this.x = this.x / third.x;
-        this.y = this.y / third.y;
+        this.x = this.x / other.x;
+        this.y = this.y / other.y;
 
         return this;
     }
 
-    public Vector2f add(Vector2f third)
+    public Vector2f add(Vector2f other)
     {
-        this.x = this.x + third.x;
-        this.y = this.y + third.y;
+        this.x = this.x + other.x;
+        this.y = this.y + other.y;
 
         return this;
     }
 
-    public Vector2f subtract(Vector2f third)
+    public Vector2f subtract(Vector2f other)
     {
-        this.x = this.x - third.x;
-        this.y = this.y - third.y;
+        this.x = this.x - other.x;
+        this.y = this.y - other.y;
 
         return this;
     }
@@ -89,9 +89,9 @@ public class Vector2f
         return new Vector2f(first.x - second.x, first.y - second.y);
     }
 
-    public static Vector2f mul(Vector2f Vector2f, float z)
+    public static Vector2f mul(Vector2f vec, float factor)
     {
-        return new Vector2f(Vector2f.x * z, Vector2f.y * z);
+        return new Vector2f(vec.x * factor, vec.y * factor);
     }
 
     public static Vector2f add(Vector2f first, Vector2f second)
@@ -99,10 +99,10 @@ public class Vector2f
         return new Vector2f(first.x + second.x, first.y + second.y);
     }
 
-    public Vector2f mul(float z)
+    public Vector2f mul(float factor)
     {
-        this.x *= z;
-        this.y *= z;
+        this.x *= factor;
+        this.y *= factor;
 
         return this;
     }
@@ -115,9 +115,9 @@ public class Vector2f
         return this;
     }
 
-    public static Vector2f divide(Vector2f Vector2f, float denom)
+    public static Vector2f divide(Vector2f vec, float denom)
     {
-        return new Vector2f(Vector2f.x / denom, Vector2f.y / denom);
+        return new Vector2f(vec.x / denom, vec.y / denom);
     }
 
     /**
@@ -131,9 +131,9 @@ public class Vector2f
     /**
      * A zero-length input divides by zero, giving NaN components rather than an exception.
      */
-    public static Vector2f normalize(Vector2f Vector2f)
+    public static Vector2f normalize(Vector2f vec)
     {
-        return divide(Vector2f, length(Vector2f));
+        return divide(vec, length(vec));
     }
 
     public float length()

@@ -45,11 +45,11 @@ public class Vector3f
     /**
      * Multiplies component by component, e.g. (1, 2, 3) * (2, 2, 0) gives (2, 4, 0).
      */
-    public Vector3f mul(Vector3f third)
+    public Vector3f mul(Vector3f other)
     {
-        this.x *= third.x;
-        this.y *= third.y;
-        this.z *= third.z;
+        this.x *= other.x;
+        this.y *= other.y;
+        this.z *= other.z;
 
         return this;
     }
