@@ -1,7 +1,6 @@
 package com.nornevik.user.doggopet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
